@@ -1,0 +1,150 @@
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+
+/**
+ *  ZoomOutDialog is the dialog box that asks for the two zoom out values and passes them back to the calling frame.
+ *
+ */
+public class ZoomOutDialog extends JDialog implements ActionListener {
+
+    private JTextField emailAddress;
+    private JTextField userName;
+    private JPasswordField password;
+    private JTextField server;
+    private JPanel mainPanel;
+    private JButton complete;
+    private JButton cancel;
+    private CameraInterface callingFrame;
+    private String timingL1;
+    private String timingL2;
+    private String timingL3;
+    private String timingL4;
+
+
+    /**
+     * Constructor for the ZoomOutDialog class.
+     *
+     * @param callingFrame  frame that receives the entered values
+     * @param modal         boolean
+     * @param serverValue   initial value of the first field
+     * @param userNameValue initial value of the second field
+     * @param vector        label texts (indices 0, 1, 5 and 6 are used)
+     */
+    public ZoomOutDialog(CameraInterface callingFrame, boolean modal, int serverValue, int userNameValue, Vector vector) {
+        super(callingFrame, modal);
+        this.callingFrame = callingFrame;
+        this.timingL1 = (String) vector.elementAt(0);
+        this.timingL2 = (String) vector.elementAt(1);
+        this.timingL3 = (String) vector.elementAt(5);
+        this.timingL4 = (String) vector.elementAt(6);
+        setupWindow(serverValue, userNameValue);
+    }
+
+    /**
+     * Sets up the Zoom window with the two value fields and the cancel and complete buttons.
+     *
+     * @param serverValue   initial value of the first field
+     * @param userNameValue initial value of the second field
+     */
+    private void setupWindow(int serverValue, int userNameValue) {
+        mainPanel = new JPanel();
+        GridBagLayout gridbag = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+        c.fill = GridBagConstraints.BOTH;
+        c.weightx = 0.0;
+        c.weighty = 0.0;
+        mainPanel.setLayout(gridbag);
+        c.gridwidth = 1;
+        JLabel label = new JLabel(this.timingL1);
+        c.weightx = 0.0;
+        gridbag.setConstraints(label, c);
+        mainPanel.add(label);
+        server = new JTextField(50);
+        c.weighty = 0.0;
+        c.weightx = 1.0;
+        c.gridwidth = GridBagConstraints.REMAINDER;
+        server.setText(String.valueOf(serverValue));
+        gridbag.setConstraints(server, c);
+        mainPanel.add(server);
+        c.gridwidth = GridBagConstraints.REMAINDER;
+        JLabel spaceLabel = new JLabel(" ");
+        gridbag.setConstraints(spaceLabel, c);
+        mainPanel.add(spaceLabel);
+
+        c.gridwidth = 1;
+        label = new JLabel(timingL2);
+        c.weightx = 0.0;
+        gridbag.setConstraints(label, c);
+        mainPanel.add(label);
+        userName = new JTextField(50);
+        userName.setText(String.valueOf(userNameValue));
+        c.weighty = 0.0;
+        c.weightx = 1.0;
+        c.gridwidth = GridBagConstraints.REMAINDER;
+        gridbag.setConstraints(userName, c);
+        mainPanel.add(userName);
+        c.gridwidth = GridBagConstraints.REMAINDER;
+        spaceLabel = new JLabel(" ");
+        gridbag.setConstraints(spaceLabel, c);
+        mainPanel.add(spaceLabel);
+        c.gridwidth = 1;
+
+
+        c.weighty = 0.0;
+        c.weightx = 1.0;
+        c.gridwidth = GridBagConstraints.REMAINDER;
+        spaceLabel = new JLabel(" ");
+        gridbag.setConstraints(spaceLabel, c);
+        mainPanel.add(spaceLabel);
+        c.gridwidth = 2;
+        complete = new JButton(timingL4);
+        complete.addActionListener(this);
+        cancel = new JButton(timingL3);
+        cancel.addActionListener(this);
+        c.gridwidth = GridBagConstraints.RELATIVE;
+        gridbag.setConstraints(cancel, c);
+        gridbag.setConstraints(complete, c);
+        mainPanel.add(cancel);
+        mainPanel.add(complete);
+        mainPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
+        getContentPane().add(mainPanel);
+        pack();
+        setSize(300, 300);
+        show();
+    }
+
+    /**
+     * Once the user clicks complete this method passes the values entered in the dialog box to the calling frame.
+     */
+    private void finished() {
+        callingFrame.takeZoomOutValues(Integer.parseInt(server.getText()), Integer.parseInt(userName.getText()));
+        dispose();
+    }
+
+
+    /**
+     * Listens for if the user clicks the complete button or the cancel button and does the appropriate action.
+     *
+     * @param event event triggered by the complete or cancel button
+     */
+    public void actionPerformed(ActionEvent event) {
+        if (event.getSource() == complete) {
+            finished();
+        } else if (event.getSource() == cancel) {
+            dispose();
+        }
+    }
+
+
+}
