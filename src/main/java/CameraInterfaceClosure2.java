@@ -13,7 +13,7 @@ class CameraInterfaceClosure2 extends WindowAdapter
     public void windowClosing(WindowEvent e)
     {
     this.previewer.quitRunning();
-    this.previewer.callingFrame.previewFrame.dispose();
-    this.previewer.callingFrame.previewFrameOpen = false;
+    this.previewer.owner.previewFrame.dispose();
+    this.previewer.owner.previewFrameOpen = false;
     }
 }

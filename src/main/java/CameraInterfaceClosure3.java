@@ -12,6 +12,6 @@ class CameraInterfaceClosure3 implements ActionListener
 
     public void actionPerformed(ActionEvent ae)
     {
-    this.unit.callingFrame.running = false;
+    this.unit.owner.running = false;
     }
 }
