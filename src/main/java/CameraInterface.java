@@ -931,6 +931,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				} catch (Exception e) {
 				}
 			}
+			this.files = owner.outputFilesVector; // THE WRITER HAS MADE A NEW LIST FOR THIS RUN
 			String pathToWritePnmTo = "";
 			String fi = "";
 			Vector allTheNamesOfPnm = new Vector();
