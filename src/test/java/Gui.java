@@ -20,9 +20,21 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-// THE ONE HELPER OF THE TESTS: STARTS THE PROGRAM AS A USER DOES, FINDS ITS COMPONENTS
-// IN THE SHOWING WINDOWS AND PRESSES THEM
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+// THE ONE HELPER OF THE TESTS, WHICH EXTEND IT: STARTS THE PROGRAM AS A USER DOES, FINDS ITS
+// COMPONENTS IN THE SHOWING WINDOWS AND PRESSES THEM, AND CLOSES ALL AFTER EACH TEST
 public class Gui {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception {
+		closeAll();
+	}
 
 	// WAIT UNTIL THE CHECK GIVES SOMETHING OTHER THAN NULL OR FALSE
 	public static Object waitFor(Callable check) throws Exception {
@@ -39,12 +51,11 @@ public class Gui {
 
 	public static CameraInterface start() throws Exception {
 		CameraMover.main(new String[0]);
-		return ((CameraInterface) waitFor(() -> {
-			for (Frame f : Frame.getFrames())
-				if (f instanceof CameraInterface && f.isShowing())
-					return (f);
-			return (null);
-		}));
+		CameraInterface newest = null;
+		for (Frame f : Frame.getFrames())
+			if (f instanceof CameraInterface)
+				newest = (CameraInterface) f;
+		return (newest);
 	}
 
 	// STOP WHAT RUNS AND CLOSE EVERY WINDOW
@@ -52,9 +63,13 @@ public class Gui {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof CameraInterface)
 				((CameraInterface) f).running = false;
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
+		// A WINDOW THAT A CLOSED DIALOG WAS BLOCKING MAY SHOW ITSELF AGAIN
+		waitFor(() -> {
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					w.dispose();
+			});
+			return (lookup(Component.class, null) == null);
 		});
 	}
 
@@ -114,15 +129,18 @@ public class Gui {
 		return ((JTextField[]) f.toArray(new JTextField[0]));
 	}
 
-	public static void click(AbstractButton b) {
+	// CLICK LATER, SINCE THE CLICK MAY OPEN A MODAL DIALOG, THEN WAIT UNTIL IT IS HANDLED OR THAT DIALOG SHOWS
+	public static void click(AbstractButton b) throws Exception {
 		SwingUtilities.invokeLater(b::doClick);
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	public static void press(String text) throws Exception {
 		click(find(AbstractButton.class, text));
 	}
 
-	public static void menu(CameraInterface frame, String text) {
+	public static void menu(CameraInterface frame, String text) throws Exception {
 		JMenuBar bar = frame.getJMenuBar();
 		for (int m = 0; m < bar.getMenuCount(); ++m)
 			for (Component c : bar.getMenu(m).getMenuComponents())

@@ -6,15 +6,9 @@ import java.awt.Component;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class StartTest {
-
-	@After
-	public void close() throws Exception {
-		Gui.closeAll();
-	}
+public class StartTest extends Gui {
 
 	@Test
 	public void startShowsTheMainWindowWithItsMenus() throws Exception {
