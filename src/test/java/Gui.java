@@ -129,6 +129,19 @@ public class Gui {
 		return ((JTextField[]) f.toArray(new JTextField[0]));
 	}
 
+	// THE TEXT FIELDS OF THE DIALOG THAT SHOWS SOME
+	public static JTextField[] dialogFields() throws Exception {
+		return (fields(SwingUtilities.getWindowAncestor(find(JTextField.class, null))));
+	}
+
+	// TYPE THE VALUES INTO THE FIRST FIELDS
+	public static void type(JTextField[] fields, String... values) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < values.length; ++i)
+				fields[i].setText(values[i]);
+		});
+	}
+
 	// CLICK LATER, SINCE THE CLICK MAY OPEN A MODAL DIALOG, THEN WAIT UNTIL IT IS HANDLED OR THAT DIALOG SHOWS
 	public static void click(AbstractButton b) throws Exception {
 		SwingUtilities.invokeLater(b::doClick);

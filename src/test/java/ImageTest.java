@@ -5,7 +5,6 @@ import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class ImageTest extends Gui {
 		CameraInterface.ImageCanvas ic = Gui.openImage(frame, Gui.image(tmp.getRoot(), 1200, 900));
 		assertEquals(924, ic.getScaledWidth());
 		Gui.menu(frame, "Box size...");
-		JTextField[] f = Gui.fields(SwingUtilities.getWindowAncestor(Gui.find(JTextField.class, null)));
+		JTextField[] f = Gui.dialogFields();
 		assertEquals("300", f[0].getText());
 		assertEquals("225", f[1].getText());
 	}

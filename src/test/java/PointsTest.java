@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
@@ -38,14 +37,7 @@ public class PointsTest extends Gui {
 	JTextField[] timing(int x, int y) throws Exception {
 		Gui.menu(frame, "Point timings");
 		Gui.clickAt(ic, x, y);
-		return (Gui.fields(SwingUtilities.getWindowAncestor(Gui.find(JTextField.class, null))));
-	}
-
-	static void type(JTextField[] fields, String... values) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < values.length; ++i)
-				fields[i].setText(values[i]);
-		});
+		return (Gui.dialogFields());
 	}
 
 	@Test
@@ -71,7 +63,6 @@ public class PointsTest extends Gui {
 		// A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
 		type(f, "abc", "9");
 		Gui.press("Done");
-		Thread.sleep(500);
 		assertTrue(f[0].isShowing());
 		Gui.press("Cancel");
 		f = timing(300, 300);
@@ -90,7 +81,7 @@ public class PointsTest extends Gui {
 		assertEquals(2, which.getItemCount());
 		SwingUtilities.invokeAndWait(() -> which.setSelectedItem("2"));
 		Gui.press("OK");
-		JTextField[] f = Gui.fields(SwingUtilities.getWindowAncestor(Gui.find(JTextField.class, null)));
+		JTextField[] f = Gui.dialogFields();
 		assertEquals("2", f[4].getText());
 		// A POSITION PAST THE END GOES LAST
 		type(f, "5", "0", "240", "277", "9");

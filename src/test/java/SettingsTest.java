@@ -1,9 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -12,15 +10,11 @@ import org.junit.Test;
 public class SettingsTest extends Gui {
 
 	// OPEN A DIALOG FROM THE MENU AND FILL ITS FIELDS
-	static JDialog fill(CameraInterface frame, String item, String... values) throws Exception {
+	static JTextField[] fill(CameraInterface frame, String item, String... values) throws Exception {
 		Gui.menu(frame, item);
-		JDialog d = (JDialog) SwingUtilities.getWindowAncestor(Gui.find(JTextField.class, null));
-		JTextField[] f = Gui.fields(d);
-		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < values.length; ++i)
-				f[i].setText(values[i]);
-		});
-		return (d);
+		JTextField[] f = Gui.dialogFields();
+		Gui.type(f, values);
+		return (f);
 	}
 
 	@Test
@@ -41,8 +35,8 @@ public class SettingsTest extends Gui {
 		SwingUtilities.invokeAndWait(() -> colour.setSelectedItem("Red"));
 		Gui.press("Done");
 		assertEquals("-909090123,200,100", Gui.savePath(frame, tmp.getRoot()).get(0));
-		JDialog again = fill(frame, "Box size...");
+		JTextField[] again = fill(frame, "Box size...");
 		assertEquals("Red", Gui.find(JComboBox.class, null).getSelectedItem());
-		assertEquals("200", Gui.fields(again)[0].getText());
+		assertEquals("200", again[0].getText());
 	}
 }
