@@ -180,7 +180,11 @@ public class BoxMeasurement extends JDialog implements ActionListener
 	
 	private void finished()
 	{
-		callingFrame.takeBoxMeasurement(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()),(Color)ALL_COLORS.elementAt(colorChooser.getSelectedIndex()));
+		try {
+			callingFrame.takeBoxMeasurement(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()),(Color)ALL_COLORS.elementAt(colorChooser.getSelectedIndex()));
+		} catch (NumberFormatException e) {
+			return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
+		}
 		dispose();
 	}
 	

@@ -122,7 +122,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	private Vector previewVector;
 	private JLabel previewScreen, timerLabel;
 	private int previewLocation;
-	private LanguageProcessor lp;
+	LanguageProcessor lp;
 	private Vector timingLanguage;
 	private ImageWriter iw;
 	private Previewer previewer;
@@ -313,17 +313,17 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 	public void createZipFile(String[] theStringFileOne, String[] theStringFileTwo, String to) {
 		byte[] buf = new byte[1024];
-		try {
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(to));
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(to))) {
 			for (int i = 0; i < this.zipVector.size(); ++i) {
-				FileInputStream in = new FileInputStream(theStringFileOne[i]); // Add ZIP entry to output stream.
-				out.putNextEntry(new ZipEntry(theStringFileTwo[i])); // Transfer bytes from the file to the ZIP file
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
-				} // Complete the entry
-				out.closeEntry();
-				in.close();
+				try (FileInputStream in = new FileInputStream(theStringFileOne[i])) { // Add ZIP entry to output stream.
+					out.putNextEntry(new ZipEntry(theStringFileTwo[i])); // Transfer bytes from the file to the ZIP file
+					int len;
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					} // Complete the entry
+					out.closeEntry();
+					in.close();
+				}
 			} // Complete the ZIP file
 			out.flush();
 			out.close();
@@ -348,33 +348,34 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	private void readPathFile(String filename) throws Exception {
 		FileReader fr = null;
 		locationsVector = new Vector();
-		BufferedReader in = new BufferedReader(new FileReader(filename));
-		while (in.ready()) {
-			String line = in.readLine(); // GET A LINE
-			StringTokenizer st = new StringTokenizer(line, ",");
-			int ax = Integer.parseInt(st.nextToken());
-			if (ax == DIMENSION_FILE_FLAG) {
-				this.boxwidth = Integer.parseInt(st.nextToken());
-				this.boxheight = Integer.parseInt(st.nextToken());
-				continue;
-			} else if (ax == ZOOM_FILE_FLAG) {
-				zIStayTime = Integer.parseInt(st.nextToken());
-				zIMoveSpeed = Integer.parseInt(st.nextToken());
-				zOStayTime = Integer.parseInt(st.nextToken());
-				zOMoveSpeed = Integer.parseInt(st.nextToken());
-				continue;
-			}
+		try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
+			while (in.ready()) {
+				String line = in.readLine(); // GET A LINE
+				StringTokenizer st = new StringTokenizer(line, ",");
+				int ax = Integer.parseInt(st.nextToken());
+				if (ax == DIMENSION_FILE_FLAG) {
+					this.boxwidth = Integer.parseInt(st.nextToken());
+					this.boxheight = Integer.parseInt(st.nextToken());
+					continue;
+				} else if (ax == ZOOM_FILE_FLAG) {
+					zIStayTime = Integer.parseInt(st.nextToken());
+					zIMoveSpeed = Integer.parseInt(st.nextToken());
+					zOStayTime = Integer.parseInt(st.nextToken());
+					zOMoveSpeed = Integer.parseInt(st.nextToken());
+					continue;
+				}
 
-			int a = ax;
-			int b = Integer.parseInt(st.nextToken());
-			int stay = Integer.parseInt(st.nextToken());
-			int move = Integer.parseInt(st.nextToken());
-			Location fa = new Location(a, b);
-			fa.setStay(stay);
-			fa.setMove(move);
-			locationsVector.addElement(fa);
+				int a = ax;
+				int b = Integer.parseInt(st.nextToken());
+				int stay = Integer.parseInt(st.nextToken());
+				int move = Integer.parseInt(st.nextToken());
+				Location fa = new Location(a, b);
+				fa.setStay(stay);
+				fa.setMove(move);
+				locationsVector.addElement(fa);
+			}
+			in.close();
 		}
-		in.close();
 	}
 
 	private void savePath() {
@@ -906,8 +907,10 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// THE EXTERNAL PROGRAM LATER ON THAT MIGHT BE LOCATED INSIDE THE JAR
 		public void pullOutFile(String fromLocation, String toLocation) throws Exception {	
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			InputStream aObject = ClassLoader.getSystemResourceAsStream(fromLocation);
-			copyStream(aObject, new FileOutputStream(toLocation));
+			try (InputStream aObject = ClassLoader.getSystemResourceAsStream(fromLocation);
+					OutputStream out = new FileOutputStream(toLocation)) {
+				copyStream(aObject, out);
+			}
 		}
 
 		private void copyStream(InputStream in, OutputStream out) throws Exception {
@@ -1199,6 +1202,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			owner.timer.destroyTimer();
 			if(owner.running) JOptionPane.showMessageDialog(this.cm, owner.lp.MPEG_WRITTEN+ " " + this.mpegOutputFile, 
 			     owner.lp.FILE_SAVED, JOptionPane.INFORMATION_MESSAGE);
+			owner.running = false; // THE FILM IS WRITTEN: THE RUN IS OVER, SO ITS TIMER ENDS
 		}
 
 		private void runit(String[] commands) throws Exception {
@@ -1236,6 +1240,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		public void run() {
 			isDone = false;
 			if (owner.locationsVector.size() == 0) {
+				owner.running = false; // NO FRAMES: THE RUN ENDS HERE, SO NO CONVERTER REPORTS A FILM
 				isDone = true;
 				return;
 			}
@@ -1254,6 +1259,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				}
 			}
 			if (owner.currentFile == null) {
+				owner.running = false;
+				isDone = true;
 				return;
 			}
 			int totalSteps = 0, currentStepNumber = 0;
@@ -1772,6 +1779,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				}
 			} // END OF FOR REAL IF
 			owner.timer.destroyTimer();
+			if (this.makeZip) {
+				owner.running = false; // THE RUN IS OVER, SO ITS TIMER ENDS; AN MPEG RUN GOES ON IN ITS CONVERTER
+			}
 			isDone = true;
 		}
 	}
@@ -1791,7 +1801,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		if (timerNeed.length() < 5) {
 			timerNeed = "?";
 		} else {
-			timerNeed = timerNeed.substring(0, timerNeed.length() - 4);
+			timerNeed = timerNeed.substring(0, Math.max(timerNeed.length() - 4, timerNeed.indexOf('.'))); // NEVER CUT THE WHOLE SECONDS
 		}
 		int choice = JOptionPane.showConfirmDialog(this,
 				lp.VIDEO_ERROR_1 + " " + timerNeed + " "
@@ -1941,8 +1951,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 					owe = "00:00";
 				} else {
 					int timeToShowSec = (int) (((float) frame / (float) owner.framesPerSecond));
-					int timeToShowMin;
-					if (timeToShowSec > 60) {
+					int timeToShowMin = 0;
+					if (timeToShowSec >= 60) {
 						timeToShowMin = (int) ((timeToShowSec * (1 / (float) (60))));
 						timeToShowSec -= timeToShowMin * 60;
 						String temptempMin = String.valueOf(timeToShowMin);
@@ -1954,11 +1964,13 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						if (tempSec.length() < 2)
 							tempSec = "0" + tempSec;
 						temptempMin += tempSec;
+						owe = temptempMin;
 					}
 					String tempSec = String.valueOf(timeToShowSec);
 					if (tempSec.length() < 2)
 						tempSec = "0" + tempSec;
-					owe = "00:" + tempSec;
+					if (timeToShowMin == 0)
+						owe = "00:" + tempSec;
 				}
 				owner.timerLabel.setText(owe);
 				owner.previewFrame.repaint();
@@ -1978,6 +1990,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			BufferedImage aClone = new BufferedImage(width,height,this.currentImage.getType());
 			// GET GRAPHICS OBJECT
 			Graphics2D g = aClone.createGraphics();
+			// KEEP THE CUT INSIDE THE IMAGE, SO THAT NO FRAME IS LOST
+			xPoint = Math.max(0, Math.min(xPoint, this.currentImage.getWidth() - width));
+			yPoint = Math.max(0, Math.min(yPoint, this.currentImage.getHeight() - height));
 			BufferedImage newCurrent = this.currentImage.getSubimage(xPoint, yPoint, width, height);
 			g.drawImage(newCurrent, null, null);
 
@@ -2670,7 +2685,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		}
 
 		private void proportionalizeBox() {
-			float scale = (float) 0.00;
+			float scale = (float) 1.00; // AN IMAGE NO LARGER THAN THE BOX IS TAKEN WHOLE
 			boolean goByWidth = true;
 			if (getHeight() > getWidth()) {
 				goByWidth = false;
@@ -2774,9 +2789,10 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 		public void deleteBox(int x, int y) {
 			Vector temp = new Vector();
+			int toDelete = this.getSquareNumber(x, y); // ASK ONCE WHICH BOX WHERE SEVERAL LIE
 			for (int i = 0; i < owner.locationsVector.size(); ++i) {
 				Location theLoc = (Location) owner.locationsVector.elementAt(i);
-				if (this.getSquareNumber(x, y) == i) {
+				if (toDelete == i) {
 					// this would delete it
 					// we don't want to delete it
 				} else {

@@ -41,6 +41,12 @@ public class WaitDialog extends JDialog implements ActionListener
     this.state = true;
     this.callingFrame=callingFrame;
 	this.showCancel = showCancel;
+    if (callingFrame instanceof CameraInterface)
+    {
+      // THE WAIT AND CANCEL WORDS OF THE LANGUAGE FILE
+      this.wait_lan = ((CameraInterface)callingFrame).lp.WAIT;
+      this.cancel_lan = ((CameraInterface)callingFrame).lp.CANCEL;
+    }
     setupWindow();
   }
   

@@ -128,7 +128,11 @@ public class ZoomInDialog extends JDialog implements ActionListener
 	
 	private void finished()
 	{
-		callingFrame.takeZoomInValues(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()));
+		try {
+			callingFrame.takeZoomInValues(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()));
+		} catch (NumberFormatException e) {
+			return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
+		}
 		dispose();
 	}
 	

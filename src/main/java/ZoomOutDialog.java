@@ -128,7 +128,11 @@ public class ZoomOutDialog extends JDialog implements ActionListener {
      * Once the user clicks complete this method passes the values entered in the dialog box to the calling frame.
      */
     private void finished() {
-        callingFrame.takeZoomOutValues(Integer.parseInt(server.getText()), Integer.parseInt(userName.getText()));
+        try {
+            callingFrame.takeZoomOutValues(Integer.parseInt(server.getText()), Integer.parseInt(userName.getText()));
+        } catch (NumberFormatException e) {
+            return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
+        }
         dispose();
     }
 

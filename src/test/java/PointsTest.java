@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -48,10 +49,17 @@ public class PointsTest extends Gui {
 
 	@Test
 	public void deleteTakesOutTheClickedPoint() throws Exception {
-		points(300, 300, 600, 400, 800, 500);
+		points(300, 300, 600, 400, 800, 500, 610, 405);
 		Gui.menu(frame, "Delete points");
+		Gui.clickAt(ic, 800, 500);
+		// WHERE TWO POINTS LIE, ONE QUESTION PICKS THE ONE TO DELETE
 		Gui.clickAt(ic, 600, 400);
-		assertPath("240,277,0,0", "889,537,0,0");
+		JComboBox which = Gui.find(JComboBox.class, null);
+		SwingUtilities.invokeAndWait(() -> which.setSelectedItem("2"));
+		Gui.press("OK");
+		Gui.settle();
+		assertNull(Gui.lookup(JComboBox.class, null));
+		assertPath("240,277,0,0", "642,414,0,0");
 	}
 
 	@Test
