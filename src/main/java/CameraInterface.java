@@ -208,7 +208,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		deletemode = false;
 		timingmode = false;
 		splash.show();
-		addWindowListener(new CameraInterfaceClosure(this));
+		addWindowListener(new MainWindowCloser(this));
 		splash.paint(splash.getGraphics());
 		splash.update(splash.getGraphics());
 		try {
@@ -1879,7 +1879,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			}
 			owner.previewFrame = new JFrame();
 			owner.previewFrameOpen = true;
-			owner.previewFrame.addWindowListener(new CameraInterfaceClosure2(this));
+			owner.previewFrame.addWindowListener(new PreviewWindowCloser(this));
 
 			int windowWidth = owner.boxwidth;
 			if (windowWidth < 350)
@@ -2372,7 +2372,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			JLabel em = new JLabel(" ");
 			graphicalpanellayout.setConstraints(em, c);
 			JButton cancelButton = new JButton(owner.lp.CANCEL);
-			cancelButton.addActionListener(new CameraInterfaceClosure3(this));
+			cancelButton.addActionListener(new CancelRunListener(this));
 			graphicalpanellayout.setConstraints(cancelButton, c);
 
 			graphicalpanellayout.setConstraints(graphicalTimerDisplay, c);

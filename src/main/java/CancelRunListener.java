@@ -1,11 +1,11 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CameraInterfaceClosure3 implements ActionListener
+class CancelRunListener implements ActionListener
 {
     private final CameraInterface.GraphicalTimingUnit unit;
 
-    CameraInterfaceClosure3(CameraInterface.GraphicalTimingUnit unit)
+    CancelRunListener(CameraInterface.GraphicalTimingUnit unit)
     {
     this.unit = unit;
     }

@@ -1,11 +1,11 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class CameraInterfaceClosure2 extends WindowAdapter
+class PreviewWindowCloser extends WindowAdapter
 {
     private final CameraInterface.Previewer previewer;
 
-    CameraInterfaceClosure2(CameraInterface.Previewer previewer)
+    PreviewWindowCloser(CameraInterface.Previewer previewer)
     {
     this.previewer = previewer;
     }

@@ -1,11 +1,11 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class CameraInterfaceClosure extends WindowAdapter
+class MainWindowCloser extends WindowAdapter
 {
     private final CameraInterface callingFrame;
 
-    CameraInterfaceClosure(CameraInterface callingFrame)
+    MainWindowCloser(CameraInterface callingFrame)
     {
     this.callingFrame = callingFrame;
     }
