@@ -10,16 +10,13 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
 public class BoxMeasurement extends JDialog implements ActionListener 
 {
-	private JTextField emailAddress;
-	private JTextField userName;
-	private JPasswordField password;
-	private JTextField server;
+	private JTextField heightField;
+	private JTextField widthField;
 	private JComboBox colorChooser;
 	private JPanel mainPanel;
 	private JButton complete;
@@ -87,13 +84,13 @@ public class BoxMeasurement extends JDialog implements ActionListener
 		gridBag.setConstraints(jLabel1,c);
 		mainPanel.add(jLabel1);
 
-		server = new JTextField(50);
+		widthField = new JTextField(50);
 		c.weighty = 0;
 		c.weightx = 1;
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		server.setText(String.valueOf(width));
-		gridBag.setConstraints(server,c);
-		mainPanel.add(server);
+		widthField.setText(String.valueOf(width));
+		gridBag.setConstraints(widthField,c);
+		mainPanel.add(widthField);
 		
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		jLabel1 = new JLabel(" ");
@@ -108,13 +105,13 @@ public class BoxMeasurement extends JDialog implements ActionListener
 		gridBag.setConstraints(jLabel1,c);
 		mainPanel.add(jLabel1);
 
-		userName = new JTextField(50);
-		userName.setText(String.valueOf(height));
+		heightField = new JTextField(50);
+		heightField.setText(String.valueOf(height));
 		c.weighty = 0;
 		c.weightx = 1;
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		gridBag.setConstraints(userName,c);
-		mainPanel.add(userName);
+		gridBag.setConstraints(heightField,c);
+		mainPanel.add(heightField);
 
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		jLabel1 = new JLabel(" ");
@@ -181,7 +178,7 @@ public class BoxMeasurement extends JDialog implements ActionListener
 	private void finished()
 	{
 		try {
-			callingFrame.takeBoxMeasurement(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()),(Color)ALL_COLORS.elementAt(colorChooser.getSelectedIndex()));
+			callingFrame.takeBoxMeasurement(Integer.parseInt(widthField.getText()),Integer.parseInt(heightField.getText()),(Color)ALL_COLORS.elementAt(colorChooser.getSelectedIndex()));
 		} catch (NumberFormatException e) {
 			return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
 		}

@@ -257,20 +257,20 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		this.CRAZYSTRING = ho + mi;
 	}
 
-	public void takeZoomInValues(int first, int two) {
+	public void takeZoomInValues(int stayTime, int moveSpeed) {
 		this.changemade = true;
-		this.zIStayTime = first;
-		this.zIMoveSpeed = two;
+		this.zIStayTime = stayTime;
+		this.zIMoveSpeed = moveSpeed;
 	}
 
 	private void addFileToZipVector(File toAdd) {
 		zipVector.addElement(toAdd);
 	}
 
-	public void takeZoomOutValues(int first,int two) {
+	public void takeZoomOutValues(int stayTime,int moveSpeed) {
 		this.changemade = true;
-		this.zOStayTime = first;
-		this.zOMoveSpeed = two;
+		this.zOStayTime = stayTime;
+		this.zOMoveSpeed = moveSpeed;
 
 	}
 

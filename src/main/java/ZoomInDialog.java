@@ -8,16 +8,13 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
 public class ZoomInDialog extends JDialog implements ActionListener 
 {
-	private JTextField emailAddress;
-	private JTextField userName;
-	private JPasswordField password;
-	private JTextField server;
+	private JTextField moveField;
+	private JTextField stayField;
 	private JPanel mainPanel;
 	private JButton complete;
 	private JButton cancel;
@@ -27,7 +24,7 @@ public class ZoomInDialog extends JDialog implements ActionListener
 	private String timingL3;
 	private String timingL4;
 	
-	public ZoomInDialog(CameraInterface callingFrame, boolean modal, int width, int height, Vector language) 
+	public ZoomInDialog(CameraInterface callingFrame, boolean modal, int stay, int move, Vector language) 
 	{
 		super(callingFrame,modal);
 		this.callingFrame = callingFrame;
@@ -37,10 +34,10 @@ public class ZoomInDialog extends JDialog implements ActionListener
 		timingL3 = (String)language.elementAt(5);
 		timingL4 = (String)language.elementAt(6);
 			
-		setupWindow(width,height);
+		setupWindow(stay,move);
 	}
 	
-	private void setupWindow(int width, int height)
+	private void setupWindow(int stay, int move)
 	{
 		mainPanel = new JPanel();
 		GridBagLayout gridBag = new GridBagLayout();
@@ -59,13 +56,13 @@ public class ZoomInDialog extends JDialog implements ActionListener
 		gridBag.setConstraints(jLabel1,c);
 		mainPanel.add(jLabel1);
 
-		server = new JTextField(50);
+		stayField = new JTextField(50);
 		c.weighty = 0;
 		c.weightx = 1;
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		server.setText(String.valueOf(width));
-		gridBag.setConstraints(server,c);
-		mainPanel.add(server);
+		stayField.setText(String.valueOf(stay));
+		gridBag.setConstraints(stayField,c);
+		mainPanel.add(stayField);
 		
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		jLabel1 = new JLabel(" ");
@@ -80,13 +77,13 @@ public class ZoomInDialog extends JDialog implements ActionListener
 		gridBag.setConstraints(jLabel1,c);
 		mainPanel.add(jLabel1);
 
-		userName = new JTextField(50);
-		userName.setText(String.valueOf(height));
+		moveField = new JTextField(50);
+		moveField.setText(String.valueOf(move));
 		c.weighty = 0;
 		c.weightx = 1;
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		gridBag.setConstraints(userName,c);
-		mainPanel.add(userName);
+		gridBag.setConstraints(moveField,c);
+		mainPanel.add(moveField);
 
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		jLabel1 = new JLabel(" ");
@@ -129,7 +126,7 @@ public class ZoomInDialog extends JDialog implements ActionListener
 	private void finished()
 	{
 		try {
-			callingFrame.takeZoomInValues(Integer.parseInt(server.getText()),Integer.parseInt(userName.getText()));
+			callingFrame.takeZoomInValues(Integer.parseInt(stayField.getText()),Integer.parseInt(moveField.getText()));
 		} catch (NumberFormatException e) {
 			return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
 		}

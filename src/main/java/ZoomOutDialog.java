@@ -8,7 +8,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
@@ -18,10 +17,8 @@ import javax.swing.border.EmptyBorder;
  */
 public class ZoomOutDialog extends JDialog implements ActionListener {
 
-    private JTextField emailAddress;
-    private JTextField userName;
-    private JPasswordField password;
-    private JTextField server;
+    private JTextField moveField;
+    private JTextField stayField;
     private JPanel mainPanel;
     private JButton complete;
     private JButton cancel;
@@ -37,27 +34,27 @@ public class ZoomOutDialog extends JDialog implements ActionListener {
      *
      * @param callingFrame  frame that receives the entered values
      * @param modal         boolean
-     * @param serverValue   initial value of the first field
-     * @param userNameValue initial value of the second field
-     * @param vector        label texts (indices 0, 1, 5 and 6 are used)
+     * @param stayValue     initial value of the first field
+     * @param moveValue     initial value of the second field
+     * @param language      label texts (indices 0, 1, 5 and 6 are used)
      */
-    public ZoomOutDialog(CameraInterface callingFrame, boolean modal, int serverValue, int userNameValue, Vector vector) {
+    public ZoomOutDialog(CameraInterface callingFrame, boolean modal, int stayValue, int moveValue, Vector language) {
         super(callingFrame, modal);
         this.callingFrame = callingFrame;
-        this.timingL1 = (String) vector.elementAt(0);
-        this.timingL2 = (String) vector.elementAt(1);
-        this.timingL3 = (String) vector.elementAt(5);
-        this.timingL4 = (String) vector.elementAt(6);
-        setupWindow(serverValue, userNameValue);
+        this.timingL1 = (String) language.elementAt(0);
+        this.timingL2 = (String) language.elementAt(1);
+        this.timingL3 = (String) language.elementAt(5);
+        this.timingL4 = (String) language.elementAt(6);
+        setupWindow(stayValue, moveValue);
     }
 
     /**
      * Sets up the Zoom window with the two value fields and the cancel and complete buttons.
      *
-     * @param serverValue   initial value of the first field
-     * @param userNameValue initial value of the second field
+     * @param stayValue     initial value of the first field
+     * @param moveValue     initial value of the second field
      */
-    private void setupWindow(int serverValue, int userNameValue) {
+    private void setupWindow(int stayValue, int moveValue) {
         mainPanel = new JPanel();
         GridBagLayout gridbag = new GridBagLayout();
         GridBagConstraints c = new GridBagConstraints();
@@ -70,13 +67,13 @@ public class ZoomOutDialog extends JDialog implements ActionListener {
         c.weightx = 0.0;
         gridbag.setConstraints(label, c);
         mainPanel.add(label);
-        server = new JTextField(50);
+        stayField = new JTextField(50);
         c.weighty = 0.0;
         c.weightx = 1.0;
         c.gridwidth = GridBagConstraints.REMAINDER;
-        server.setText(String.valueOf(serverValue));
-        gridbag.setConstraints(server, c);
-        mainPanel.add(server);
+        stayField.setText(String.valueOf(stayValue));
+        gridbag.setConstraints(stayField, c);
+        mainPanel.add(stayField);
         c.gridwidth = GridBagConstraints.REMAINDER;
         JLabel spaceLabel = new JLabel(" ");
         gridbag.setConstraints(spaceLabel, c);
@@ -87,13 +84,13 @@ public class ZoomOutDialog extends JDialog implements ActionListener {
         c.weightx = 0.0;
         gridbag.setConstraints(label, c);
         mainPanel.add(label);
-        userName = new JTextField(50);
-        userName.setText(String.valueOf(userNameValue));
+        moveField = new JTextField(50);
+        moveField.setText(String.valueOf(moveValue));
         c.weighty = 0.0;
         c.weightx = 1.0;
         c.gridwidth = GridBagConstraints.REMAINDER;
-        gridbag.setConstraints(userName, c);
-        mainPanel.add(userName);
+        gridbag.setConstraints(moveField, c);
+        mainPanel.add(moveField);
         c.gridwidth = GridBagConstraints.REMAINDER;
         spaceLabel = new JLabel(" ");
         gridbag.setConstraints(spaceLabel, c);
@@ -129,7 +126,7 @@ public class ZoomOutDialog extends JDialog implements ActionListener {
      */
     private void finished() {
         try {
-            callingFrame.takeZoomOutValues(Integer.parseInt(server.getText()), Integer.parseInt(userName.getText()));
+            callingFrame.takeZoomOutValues(Integer.parseInt(stayField.getText()), Integer.parseInt(moveField.getText()));
         } catch (NumberFormatException e) {
             return; // A NON-NUMBER KEEPS THE DIALOG OPEN AND STORES NOTHING
         }
