@@ -70,7 +70,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	// MAIN SCREEN VALUES
 	private JPanel mainPanel;
 	private ImageCanvas theIC;
-	private JScrollPane emailsBox;
+	private JScrollPane imageScrollPane;
 
 	// NORMAL VALUES
 	private int boxwidth, boxheight;
@@ -141,8 +141,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// READ THE LANGUAGE FILE -- ONLY KEY=VALUE LINES
 		try {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			InputStream aObject = ClassLoader.getSystemResourceAsStream(languageFile);
-			BufferedReader br = new BufferedReader(new InputStreamReader(aObject));
+			InputStream languageStream = ClassLoader.getSystemResourceAsStream(languageFile);
+			BufferedReader br = new BufferedReader(new InputStreamReader(languageStream));
 			boolean doneReading = false;
 			while (!doneReading) {
 				if (br.ready()) {
@@ -162,8 +162,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// READ THE DISCLAIMER FILE
 		try {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			InputStream aObject = ClassLoader.getSystemResourceAsStream(disclaimerFile);
-			BufferedReader br = new BufferedReader(new InputStreamReader(aObject));
+			InputStream disclaimerStream = ClassLoader.getSystemResourceAsStream(disclaimerFile);
+			BufferedReader br = new BufferedReader(new InputStreamReader(disclaimerStream));
 			boolean doneReading = false;
 			while (!doneReading) {
 				if (br.ready()) {
@@ -238,14 +238,14 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// This function uses a hack to figure out 
 		// about how many megabytes is required to
 		// hold an entire 1000 x 1000 image
-		BufferedImage zz = null;
+		BufferedImage testImage = null;
 		System.gc();
-		long afirst = getUsedMemory();
-		zz = new BufferedImage(1000, 1000, type);
-		long asecond = getUsedMemory();
-		zz = null;
-		long aliln = asecond - afirst;
-		return (aliln / 1000000L);
+		long before = getUsedMemory();
+		testImage = new BufferedImage(1000, 1000, type);
+		long after = getUsedMemory();
+		testImage = null;
+		long used = after - before;
+		return (used / 1000000L);
 	}
 
 	public void makeCrazyString() {
@@ -301,22 +301,22 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		repaint();
 	}
 
-	public Image loadImage(String fora) {
+	public Image loadImage(String imageName) {
 		Image image = null;
 		try {
-			image = createImage((ImageProducer) getClass().getResource(fora).getContent());
+			image = createImage((ImageProducer) getClass().getResource(imageName).getContent());
 		} catch (Exception e) {
 			System.err.println("Problem loading image.  Error 4t.");
 		}
 		return (image);
 	}
 
-	public void createZipFile(String[] theStringFileOne, String[] theStringFileTwo, String to) {
+	public void createZipFile(String[] paths, String[] names, String to) {
 		byte[] buf = new byte[1024];
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(to))) {
 			for (int i = 0; i < this.zipVector.size(); ++i) {
-				try (FileInputStream in = new FileInputStream(theStringFileOne[i])) { // Add ZIP entry to output stream.
-					out.putNextEntry(new ZipEntry(theStringFileTwo[i])); // Transfer bytes from the file to the ZIP file
+				try (FileInputStream in = new FileInputStream(paths[i])) { // Add ZIP entry to output stream.
+					out.putNextEntry(new ZipEntry(names[i])); // Transfer bytes from the file to the ZIP file
 					int len;
 					while ((len = in.read(buf)) > 0) {
 						out.write(buf, 0, len);
@@ -404,11 +404,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void writeStringsToFile(String filename, Vector in) throws Exception {
-		File yyy = null;
+		File oldFile = null;
 		String to = "";
-		yyy = new File(filename);
-		if ((yyy).exists()) {
-			yyy.delete();
+		oldFile = new File(filename);
+		if ((oldFile).exists()) {
+			oldFile.delete();
 		}
 		BufferedWriter writer = new BufferedWriter(new FileWriter(filename, false));
 		for (int fl = 0; fl < in.size(); ++fl) {
@@ -851,9 +851,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	// RETURNS TRUE IF THE USER DOES NOT WANT TO SAVE
 	private boolean askToSaveChanges(){
 		// ASK TO SAVE CHANGES IF CHANGES HAVE BEEN MADE
-		int fe = JOptionPane.showConfirmDialog(null, this.lp.SAVE_CHANGES_Q, this.lp.QEXIT,JOptionPane.YES_NO_OPTION);
+		int answer = JOptionPane.showConfirmDialog(null, this.lp.SAVE_CHANGES_Q, this.lp.QEXIT,JOptionPane.YES_NO_OPTION);
 		// 0 = YES 1 = NO
-		if(fe == JOptionPane.NO_OPTION) return(true);
+		if(answer == JOptionPane.NO_OPTION) return(true);
 		this.savePath();
 		return(false);
 	}
@@ -892,9 +892,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		private CameraInterface cm;
 		private final CameraInterface owner;
 
-		public PNMandMPEGConverter(CameraInterface ly, Vector f, ImageWriter imag, File workDirectory,
+		public PNMandMPEGConverter(CameraInterface theOwner, Vector f, ImageWriter imag, File workDirectory,
 				String mpegOutputFile, CameraInterface cmi) {
-			this.owner = ly;
+			this.owner = theOwner;
 			this.cm = cmi;
 			this.files = f;
 			this.iwriter = imag;
@@ -907,9 +907,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// THE EXTERNAL PROGRAM LATER ON THAT MIGHT BE LOCATED INSIDE THE JAR
 		public void pullOutFile(String fromLocation, String toLocation) throws Exception {	
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			try (InputStream aObject = ClassLoader.getSystemResourceAsStream(fromLocation);
+			try (InputStream resource = ClassLoader.getSystemResourceAsStream(fromLocation);
 					OutputStream out = new FileOutputStream(toLocation)) {
-				copyStream(aObject, out);
+				copyStream(resource, out);
 			}
 		}
 
@@ -940,8 +940,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			Vector allTheNamesOfPnm = new Vector();
 			owner.timer = new GraphicalTimingUnit(owner, owner.lp.CONVERT_FRAMES);
 			owner.timer.start();
-			String[] theStringToWrite1 = new String[5];
-			String[] theStringToWrite2 = new String[3];
+			String[] djpegCommand = new String[5];
+			String[] chmodCommand = new String[3];
 			for (int i = 0; owner.running && i < this.files.size(); ++i) {
 				File theFile = (File) this.files.elementAt(i);
 				fi = theFile.getName();
@@ -955,12 +955,12 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				   }
 				}catch(Exception eee){
 			    }
-				theStringToWrite1[1] = "-pnm";
-				theStringToWrite1[2] = "-outfile";
-				theStringToWrite1[3] = pathToWritePnmTo;
-				theStringToWrite1[4] = workD + File.separator + fi;
-				theStringToWrite2[0] = "chmod";
-				theStringToWrite2[1] = "a+x";
+				djpegCommand[1] = "-pnm";
+				djpegCommand[2] = "-outfile";
+				djpegCommand[3] = pathToWritePnmTo;
+				djpegCommand[4] = workD + File.separator + fi;
+				chmodCommand[0] = "chmod";
+				chmodCommand[1] = "a+x";
 				
 				try {
 					this.pullOutFile(owner.DJPEG1, workDirectory + File.separator + owner.DJPEG1);
@@ -983,16 +983,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				// 1st
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG1;
-					theStringToWrite2[2] = filePath;
-					this.runit(theStringToWrite2);
+					chmodCommand[2] = filePath;
+					this.runit(chmodCommand);
 				}catch(Exception e){
 					System.err.println("#23334a1");
 				}
 
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG1;
-					theStringToWrite1[0] = filePath;
-					this.runit(theStringToWrite1);
+					djpegCommand[0] = filePath;
+					this.runit(djpegCommand);
 				}catch(Exception e){
 					System.err.println("#23334a");
 				}
@@ -1000,16 +1000,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				// 2nd
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG2;
-					theStringToWrite2[2] = filePath;
-					this.runit(theStringToWrite2);
+					chmodCommand[2] = filePath;
+					this.runit(chmodCommand);
 				}catch(Exception e){
 					System.err.println("#23334b1");
 				}
 
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG2;
-					theStringToWrite1[0] = filePath;
-					this.runit(theStringToWrite1);
+					djpegCommand[0] = filePath;
+					this.runit(djpegCommand);
 				}catch(Exception e){
 					System.err.println("#23334b");
 				}
@@ -1017,16 +1017,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				// 3rd
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG3;
-					theStringToWrite2[2] = filePath;
-					this.runit(theStringToWrite2);
+					chmodCommand[2] = filePath;
+					this.runit(chmodCommand);
 				}catch(Exception e){
 					System.err.println("#23334c1");
 				}
 
 				try {
 					String filePath = workDirectory + File.separator + owner.DJPEG3;
-					theStringToWrite1[0] = filePath;
-					this.runit(theStringToWrite1);
+					djpegCommand[0] = filePath;
+					this.runit(djpegCommand);
 				}catch(Exception e){
 					System.err.println("#23334c");
 				}
@@ -1040,72 +1040,72 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			
 			// DELETE THE 3 DJPEGS
 			try{
-				File blah = new File(workDirectory + File.separator + owner.DJPEG1);
-				blah.delete();
-				blah = new File(workDirectory + File.separator + owner.DJPEG2);
-				blah.delete();
-				blah = new File(workDirectory + File.separator + owner.DJPEG3);
-				blah.delete();
+				File toDelete = new File(workDirectory + File.separator + owner.DJPEG1);
+				toDelete.delete();
+				toDelete = new File(workDirectory + File.separator + owner.DJPEG2);
+				toDelete.delete();
+				toDelete = new File(workDirectory + File.separator + owner.DJPEG3);
+				toDelete.delete();
 			}catch(Exception e){
 				System.err.println("Error 3345a");
 			}
 
 			owner.timer.destroyTimer();
 			owner.timer = new GraphicalTimingUnit(owner, owner.lp.MPEG_GENERATE, -1);
-			File yyol = new File(this.mpegOutputFile);
-			if (yyol.exists()) {
-				yyol.delete();
+			File mpegFile = new File(this.mpegOutputFile);
+			if (mpegFile.exists()) {
+				mpegFile.delete();
 			}
-			Vector t = new Vector();
+			Vector config = new Vector();
 
-			String ddddd = new String("PATTERN         IBBPBBPBBPBBPBB");
-			t.addElement(ddddd);
-			ddddd = new String("OUTPUT          " + this.mpegOutputFile);
-			t.addElement(ddddd);
-			ddddd = new String("BASE_FILE_FORMAT        PNM");
-			t.addElement(ddddd);
-			ddddd = new String("GOP_SIZE        30");
-			t.addElement(ddddd);
-			ddddd = new String("SLICES_PER_FRAME        1");
-			t.addElement(ddddd);
-			ddddd = new String("PIXEL           HALF");
-			t.addElement(ddddd);
-			ddddd = new String("RANGE           10");
-			t.addElement(ddddd);
-			ddddd = new String("PSEARCH_ALG     LOGARITHMIC");
-			t.addElement(ddddd);
-			ddddd = new String("BSEARCH_ALG     CROSS2");
-			t.addElement(ddddd);
-			ddddd = new String("IQSCALE         8");
-			t.addElement(ddddd);
-			ddddd = new String("PQSCALE         10");
-			t.addElement(ddddd);
-			ddddd = new String("BQSCALE         25");
-			t.addElement(ddddd);
-			ddddd = new String("REFERENCE_FRAME ORIGINAL");
-			t.addElement(ddddd);
-			ddddd = new String("INPUT_CONVERT   *");
-			t.addElement(ddddd);
-			ddddd = new String("INPUT_DIR       " + workDirectory.toString());
-			t.addElement(ddddd);
-			ddddd = new String("INPUT");
-			t.addElement(ddddd);
+			String line = new String("PATTERN         IBBPBBPBBPBBPBB");
+			config.addElement(line);
+			line = new String("OUTPUT          " + this.mpegOutputFile);
+			config.addElement(line);
+			line = new String("BASE_FILE_FORMAT        PNM");
+			config.addElement(line);
+			line = new String("GOP_SIZE        30");
+			config.addElement(line);
+			line = new String("SLICES_PER_FRAME        1");
+			config.addElement(line);
+			line = new String("PIXEL           HALF");
+			config.addElement(line);
+			line = new String("RANGE           10");
+			config.addElement(line);
+			line = new String("PSEARCH_ALG     LOGARITHMIC");
+			config.addElement(line);
+			line = new String("BSEARCH_ALG     CROSS2");
+			config.addElement(line);
+			line = new String("IQSCALE         8");
+			config.addElement(line);
+			line = new String("PQSCALE         10");
+			config.addElement(line);
+			line = new String("BQSCALE         25");
+			config.addElement(line);
+			line = new String("REFERENCE_FRAME ORIGINAL");
+			config.addElement(line);
+			line = new String("INPUT_CONVERT   *");
+			config.addElement(line);
+			line = new String("INPUT_DIR       " + workDirectory.toString());
+			config.addElement(line);
+			line = new String("INPUT");
+			config.addElement(line);
 
 			for (int caa = 0; caa < allTheNamesOfPnm.size(); ++caa) {
-				t.addElement(allTheNamesOfPnm.elementAt(caa));
+				config.addElement(allTheNamesOfPnm.elementAt(caa));
 			}
 
-			ddddd = new String("END_INPUT");
-			t.addElement(ddddd);
+			line = new String("END_INPUT");
+			config.addElement(line);
 
 			try {
-				owner.writeStringsToFile(workDirectory + File.separator + owner.MPEG_CONFIG_FILE, t);
+				owner.writeStringsToFile(workDirectory + File.separator + owner.MPEG_CONFIG_FILE, config);
 			} catch (Exception e) {
 				System.err.println("Problem writing file. #49111");
 			}
 
-			String[] otherStringToWrite1 = new String[2];
-			otherStringToWrite1[1] = workDirectory + File.separator + owner.MPEG_CONFIG_FILE;
+			String[] mpegCommand = new String[2];
+			mpegCommand[1] = workDirectory + File.separator + owner.MPEG_CONFIG_FILE;
 
 			// MPEG1 --> WIN
 			try {
@@ -1131,16 +1131,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			// 1st
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG1;
-				theStringToWrite2[2] = filePath;
-				this.runit(theStringToWrite2);
+				chmodCommand[2] = filePath;
+				this.runit(chmodCommand);
 			}catch(Exception e){
 				System.err.println("#23339a1");
 			}
 
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG1;
-				otherStringToWrite1[0] = filePath;
-				this.runit(otherStringToWrite1);
+				mpegCommand[0] = filePath;
+				this.runit(mpegCommand);
 			}catch(Exception e){
 				System.err.println("#23339a");
 			}
@@ -1148,16 +1148,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			// 2nd
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG2;
-				theStringToWrite2[2] = filePath;
-				this.runit(theStringToWrite2);
+				chmodCommand[2] = filePath;
+				this.runit(chmodCommand);
 			}catch(Exception e){
 				System.err.println("#23339b1");
 			}
 
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG2;
-				otherStringToWrite1[0] = filePath;
-				this.runit(otherStringToWrite1);
+				mpegCommand[0] = filePath;
+				this.runit(mpegCommand);
 			}catch(Exception e){
 				System.err.println("#23344b");
 			}
@@ -1165,34 +1165,34 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			// 3rd
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG3;
-				theStringToWrite2[2] = filePath;
-				this.runit(theStringToWrite2);
+				chmodCommand[2] = filePath;
+				this.runit(chmodCommand);
 			}catch(Exception e){
 				System.err.println("#23344c1");
 			}
 
 			try {
 				String filePath = workDirectory + File.separator + owner.MPEG3;
-				otherStringToWrite1[0] = filePath;
+				mpegCommand[0] = filePath;
 
 				// RUN IT!!!!!!!!!!!
-				this.runit(otherStringToWrite1);
+				this.runit(mpegCommand);
 			}catch(Exception e){
 				System.err.println("#23344c");
 			}
 			
 			try{
-				File dgh = new File(workDirectory + File.separator + owner.MPEG1);
-				dgh.delete();
-				dgh = new File(workDirectory + File.separator + owner.MPEG2);
-				dgh.delete();
-				dgh = new File(workDirectory + File.separator + owner.MPEG3);
-				dgh.delete();
-				dgh = new File(workDirectory + File.separator + owner.MPEG_CONFIG_FILE);
-				dgh.delete();
+				File toDelete = new File(workDirectory + File.separator + owner.MPEG1);
+				toDelete.delete();
+				toDelete = new File(workDirectory + File.separator + owner.MPEG2);
+				toDelete.delete();
+				toDelete = new File(workDirectory + File.separator + owner.MPEG3);
+				toDelete.delete();
+				toDelete = new File(workDirectory + File.separator + owner.MPEG_CONFIG_FILE);
+				toDelete.delete();
 				for(int xm = 0; xm < allTheNamesOfPnm.size(); ++xm){
-				   dgh = new File(workDirectory + File.separator + (String) allTheNamesOfPnm.elementAt(xm));
-				   dgh.delete();
+				   toDelete = new File(workDirectory + File.separator + (String) allTheNamesOfPnm.elementAt(xm));
+				   toDelete.delete();
 				}
 				workDirectory.delete();
 			}catch(Exception e){
@@ -1287,11 +1287,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			owner.timer = new GraphicalTimingUnit(owner, owner.lp.FRAME_GENERATE);
 			owner.timer.start();
 
-			for (int fpqq = 0; owner.running && fpqq < owner.locationsVector.size(); ++fpqq) {
+			for (int locationIndex = 0; owner.running && locationIndex < owner.locationsVector.size(); ++locationIndex) {
 
 				owner.timer.updateDisplayTimer((int) (((float) currentStepNumber
 						/ (float) totalSteps) * (float) 100));
-				if (fpqq == 0) {
+				if (locationIndex == 0) {
 					Location started = (Location) owner.locationsVector.elementAt(0);
 					// GENERATE AN INITIAL ZOOM IN COMMING
 					// TOWARD THE FIRST BOX LOCATION
@@ -1413,9 +1413,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 				// OK BEGIN THE MOVE ... FIRST WRITE OUT THE FILES THAT WE NEED
 				int secondCut = -1, x = 0, z = 0, movelol = 0;
-				Location startl = (Location) owner.locationsVector.elementAt(fpqq);
-				if (fpqq < owner.locationsVector.size() - 1) {
-					secondCut = fpqq + 1;
+				Location startl = (Location) owner.locationsVector.elementAt(locationIndex);
+				if (locationIndex < owner.locationsVector.size() - 1) {
+					secondCut = locationIndex + 1;
 				}
 
 				// FIRST WRITE OUT CUTS -- STAYING
@@ -1431,28 +1431,28 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				// DOES LOCATION EXIST IN FRONT OF IT?
 				if (secondCut != -1) {
 					int tns = (int) (startl.getMove() * owner.fraction * owner.framesPerSecond);
-					Location risk = (Location) owner.locationsVector.elementAt(secondCut);
+					Location nextLoc = (Location) owner.locationsVector.elementAt(secondCut);
 					// NOW -- IF NECASSARY WRITE OUT CUTS -- MOVING
-					if (risk.getX() < startl.getX()) {
+					if (nextLoc.getX() < startl.getX()) {
 
 						// THIS IS THE PART THAT MOVES TO THE LEFT
-						x = startl.getX() - risk.getX() + 1;
+						x = startl.getX() - nextLoc.getX() + 1;
 						boolean isY = false;
-						if (startl.getY() - risk.getY() + 1 > x) {
-							x = startl.getY() - risk.getY() + 1;
+						if (startl.getY() - nextLoc.getY() + 1 > x) {
+							x = startl.getY() - nextLoc.getY() + 1;
 							isY = true;
 						}
-						if (risk.getY() - startl.getY() + 1 > x) {
-							x = risk.getY() - startl.getY() + 1;
+						if (nextLoc.getY() - startl.getY() + 1 > x) {
+							x = nextLoc.getY() - startl.getY() + 1;
 							isY = true;
 						}
 						int[] xPoints = new int[x];
 						int[] yPoints = new int[x];
 						// SLOPE FOR X INDEXED TO 0
-						Cline slope = owner.new Cline(risk.getX(), risk.getY(), startl.getX(), startl.getY());
+						Cline slope = owner.new Cline(nextLoc.getX(), nextLoc.getY(), startl.getX(), startl.getY());
 
 						if (isY == false) {
-							for (int tp = startl.getX(); owner.running && tp >= risk.getX(); --tp) {
+							for (int tp = startl.getX(); owner.running && tp >= nextLoc.getX(); --tp) {
 								z = Math.abs(tp - startl.getX());
 								xPoints[z] = tp;
 								yPoints[z] = slope.findY(tp);
@@ -1460,14 +1460,14 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						} else {
 							xPoints = new int[x];
 							yPoints = new int[x];
-							if (startl.getY() > risk.getY()) {
-								for (int tp = startl.getY(); owner.running && tp >= risk.getY(); --tp) {
+							if (startl.getY() > nextLoc.getY()) {
+								for (int tp = startl.getY(); owner.running && tp >= nextLoc.getY(); --tp) {
 									z = Math.abs(tp - startl.getY());
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
 								}
 							} else {
-								for (int tp = startl.getY(); owner.running && tp <= risk.getY(); ++tp) {
+								for (int tp = startl.getY(); owner.running && tp <= nextLoc.getY(); ++tp) {
 									z = tp - startl.getY();
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
@@ -1489,7 +1489,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 								movelol = status2
 										* Math.abs((int) ((float) (yPoints[tas + 1] - yPoints[tas])
 												/ ((float) (tns + 1) / (float) (x))));
-								if (startl.getY() > risk.getY()) {
+								if (startl.getY() > nextLoc.getY()) {
 									movelol = -movelol;
 								}
 							}
@@ -1500,26 +1500,26 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 							owner.writeOneCut(xPoints[tas], yPoints[tas] + movelol, owner.boxwidth, owner.boxheight,
 									directoryToWriteTo, (numberStart++));
 						}
-					} else if (startl.getX() < risk.getX()) {
+					} else if (startl.getX() < nextLoc.getX()) {
 
 						// THIS PART IS THE PART THAT MOVES TO THE RIGHT
-						x = risk.getX() - startl.getX() + 1;
+						x = nextLoc.getX() - startl.getX() + 1;
 						boolean isY = false;
-						if (startl.getY() - risk.getY() + 1 > x) {
-							x = startl.getY() - risk.getY() + 1;
+						if (startl.getY() - nextLoc.getY() + 1 > x) {
+							x = startl.getY() - nextLoc.getY() + 1;
 							isY = true;
 						}
-						if (risk.getY() - startl.getY() + 1 > x) {
-							x = risk.getY() - startl.getY() + 1;
+						if (nextLoc.getY() - startl.getY() + 1 > x) {
+							x = nextLoc.getY() - startl.getY() + 1;
 							isY = true;
 						}
 						int[] xPoints = new int[x];
 						int[] yPoints = new int[x];
 						// SLOPE FOR X INDEXED TO 0
-						Cline slope = owner.new Cline(startl.getX(), startl.getY(), risk.getX(), risk.getY());
+						Cline slope = owner.new Cline(startl.getX(), startl.getY(), nextLoc.getX(), nextLoc.getY());
 
 						if (isY == false) {
-							for (int tp = startl.getX(); owner.running && tp <= risk.getX(); ++tp) {
+							for (int tp = startl.getX(); owner.running && tp <= nextLoc.getX(); ++tp) {
 								z = tp - startl.getX();
 								xPoints[z] = tp;
 								yPoints[z] = slope.findY(tp);
@@ -1527,14 +1527,14 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						} else {
 							xPoints = new int[x];
 							yPoints = new int[x];
-							if (startl.getY() > risk.getY()) {
-								for (int tp = startl.getY(); owner.running && tp >= risk.getY(); --tp) {
+							if (startl.getY() > nextLoc.getY()) {
+								for (int tp = startl.getY(); owner.running && tp >= nextLoc.getY(); --tp) {
 									z = Math.abs(tp - startl.getY());
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
 								}
 							} else {
-								for (int tp = startl.getY(); owner.running && tp <= risk.getY(); ++tp) {
+								for (int tp = startl.getY(); owner.running && tp <= nextLoc.getY(); ++tp) {
 									z = tp - startl.getY();
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
@@ -1557,7 +1557,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 								movelol = status2
 										* Math.abs((int) ((float) (yPoints[tas + 1] - yPoints[tas])
 												/ ((float) (tns + 1) / (float) (x))));
-								if (startl.getY() > risk.getY()) {
+								if (startl.getY() > nextLoc.getY()) {
 									movelol = -movelol;
 								}
 							}
@@ -1572,35 +1572,35 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 					} else { // THIS PART IS THE PART THAT MOVES UP / DOWN
 						x = 2;
 						boolean isY = false;
-						if (startl.getY() - risk.getY() + 1 > x) {
-							x = startl.getY() - risk.getY() + 1;
+						if (startl.getY() - nextLoc.getY() + 1 > x) {
+							x = startl.getY() - nextLoc.getY() + 1;
 							isY = true;
 						}
-						if (risk.getY() - startl.getY() + 1 > x) {
-							x = risk.getY() - startl.getY() + 1;
+						if (nextLoc.getY() - startl.getY() + 1 > x) {
+							x = nextLoc.getY() - startl.getY() + 1;
 							isY = true;
 						}
 						int[] xPoints = new int[x];
 						int[] yPoints = new int[x];
 						// SLOPE FOR X INDEXED TO 0
-						Cline slope = owner.new Cline(startl.getX(), startl.getY(), risk.getX(), risk.getY());
+						Cline slope = owner.new Cline(startl.getX(), startl.getY(), nextLoc.getX(), nextLoc.getY());
 
 						if (isY == false) {
 							xPoints[0] = startl.getX();
-							xPoints[1] = risk.getX();
+							xPoints[1] = nextLoc.getX();
 							yPoints[0] = startl.getY();
-							yPoints[1] = risk.getY();
+							yPoints[1] = nextLoc.getY();
 						} else {
 							xPoints = new int[x];
 							yPoints = new int[x];
-							if (startl.getY() > risk.getY()) {
-								for (int tp = startl.getY(); owner.running && tp >= risk.getY(); --tp) {
+							if (startl.getY() > nextLoc.getY()) {
+								for (int tp = startl.getY(); owner.running && tp >= nextLoc.getY(); --tp) {
 									z = Math.abs(tp - startl.getY());
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
 								}
 							} else {
-								for (int tp = startl.getY(); owner.running && tp <= risk.getY(); ++tp) {
+								for (int tp = startl.getY(); owner.running && tp <= nextLoc.getY(); ++tp) {
 									z = tp - startl.getY();
 									yPoints[z] = tp;
 									xPoints[z] = slope.findX(tp);
@@ -1615,7 +1615,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 							if (tas < x - 1) {
 								movelol = Math.abs((int) ((float) (yPoints[tas + 1] - yPoints[tas]) * (zt + 1)
 										/ ((float) (tns + 1) / (float) (x))));
-								if (startl.getY() > risk.getY()) {
+								if (startl.getY() > nextLoc.getY()) {
 									movelol = -movelol;
 								}
 							}
@@ -1631,7 +1631,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				}
 
 				// LAST PART -- ZOOM OUT -- WRITE IT OUT
-				if (fpqq == owner.locationsVector.size() - 1) {
+				if (locationIndex == owner.locationsVector.size() - 1) {
 
 					Location finished = (Location) owner.locationsVector.elementAt(owner.locationsVector.size() - 1);
 					x = finished.getX() + 1;
@@ -1753,26 +1753,26 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						owner.currentImage = temp;
 					}
 				}
-			} // END OF FPQQ LOOP
+			} // END OF LOCATION LOOP
 			
 			// END OF ZOOM OUT!!!
 			if (!owner.forReal) {
 				owner.runPreviewer(); // START PREVIEW IF NECESSARY
 			} else if (this.makeZip) {
-				String[] onestring = new String[owner.zipVector.size() + 1];
-				String[] twostring = new String[owner.zipVector.size() + 1];
+				String[] zipPaths = new String[owner.zipVector.size() + 1];
+				String[] zipNames = new String[owner.zipVector.size() + 1];
 
 				// NOW WRITE OUT THE ZIP FILE
 				for (int fpl = 0; owner.running && fpl < owner.zipVector.size(); ++fpl) {
 					try {
-						onestring[fpl] = ((File) owner.zipVector.elementAt(fpl)).getCanonicalPath();
-						twostring[fpl] = ((File) owner.zipVector.elementAt(fpl)).getName();
+						zipPaths[fpl] = ((File) owner.zipVector.elementAt(fpl)).getCanonicalPath();
+						zipNames[fpl] = ((File) owner.zipVector.elementAt(fpl)).getName();
 					} catch (Exception e) {
 						System.err.println("ZIP Problem 2r.");
 					}
 				}
 				try {
-					owner.createZipFile(onestring, twostring,
+					owner.createZipFile(zipPaths, zipNames,
 							chosenDirectory.getCanonicalPath() + File.separator + "output.zip");
 				} catch (Exception e) {
 					System.err.println("Problem writing ZIP file 2q.");
@@ -1825,8 +1825,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		private boolean beginNow, running;
 		final CameraInterface owner;
 
-		public Previewer(CameraInterface ly) {
-			this.owner = ly;
+		public Previewer(CameraInterface theOwner) {
+			this.owner = theOwner;
 		}
 
 		public void Previewer() {
@@ -2146,13 +2146,13 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		c.fill = GridBagConstraints.BOTH;
 		bottompanel.setLayout(bottompanellayout);
 		c.weighty = 1.00;
-		ImageCanvas ttp = new ImageCanvas(this, theFile, windowWidth, windowHeight);
+		ImageCanvas canvas = new ImageCanvas(this, theFile, windowWidth, windowHeight);
 
 		// SET UP A SCROLL PANE
-		emailsBox = new JScrollPane(ttp);
+		imageScrollPane = new JScrollPane(canvas);
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		bottompanellayout.setConstraints(emailsBox, c);
-		bottompanel.add(emailsBox);
+		bottompanellayout.setConstraints(imageScrollPane, c);
+		bottompanel.add(imageScrollPane);
 
 		c.weighty = 0.00;
 		c.weightx = 0.00;
@@ -2169,13 +2169,13 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		c.fill = GridBagConstraints.BOTH;
 		bottompanel.setLayout(bottompanellayout);
 		c.weighty = 1.00;
-		JPanel ttp = new JPanel();
+		JPanel emptyPanel = new JPanel();
 
 		// SET UP A SCROLL PANE
-		emailsBox = new JScrollPane(ttp);
+		imageScrollPane = new JScrollPane(emptyPanel);
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		bottompanellayout.setConstraints(emailsBox, c);
-		bottompanel.add(emailsBox);
+		bottompanellayout.setConstraints(imageScrollPane, c);
+		bottompanel.add(imageScrollPane);
 		c.weighty = 0.00;
 		c.weightx = 0.00;
 		return (bottompanel);
@@ -2315,16 +2315,16 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		private String message;
 		final CameraInterface owner;
 
-		private GraphicalTimingUnit(CameraInterface ow, String message) {
-			this.owner = ow;
+		private GraphicalTimingUnit(CameraInterface theOwner, String message) {
+			this.owner = theOwner;
 			this.message = message;
 			createTimer(0);
 		}
 
-		private GraphicalTimingUnit(CameraInterface ow, String message, int thiso) {
-			this.owner = ow;
+		private GraphicalTimingUnit(CameraInterface theOwner, String message, int percent) {
+			this.owner = theOwner;
 			this.message = message;
-			createTimer(thiso);
+			createTimer(percent);
 		}
 
 		public void run() {
@@ -2340,11 +2340,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		}
 
 		// CREATE THE MESSAGE BOX THAT SIMULATES THE TIMER WORKING
-		private void createTimer(int here) {
+		private void createTimer(int percent) {
 			graphicalTimer = new JDialog();
 			graphicalTimer.requestFocus();
-			String tt = String.valueOf(here);
-			if(here == -1) tt = owner.lp.UNKNOWN;
+			String tt = String.valueOf(percent);
+			if(percent == -1) tt = owner.lp.UNKNOWN;
 			graphicalTimerDisplay = new JLabel( tt +"% "+owner.lp.COMPLETE);
 			graphicalTimer.setTitle(owner.lp.WAIT);
 			graphicalTimer.setSize(250, 200);
@@ -2360,7 +2360,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			progressBar = new JProgressBar();
 			graphicalpanellayout.setConstraints(progressBar, c);
 			
-			if(here != -1) graPan.add(progressBar);
+			if(percent != -1) graPan.add(progressBar);
 
 			JLabel emptyLabel = new JLabel(" ");
 			graphicalpanellayout.setConstraints(emptyLabel, c);
@@ -2676,8 +2676,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			timer.destroyTimer();
 		}
 
-		public void setColor(Color yellow) {
-			owner.THE_COLOR = yellow;
+		public void setColor(Color color) {
+			owner.THE_COLOR = color;
 		}
 
 		public Color getColor() {
@@ -2757,10 +2757,10 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				if (i == 0)
 					continue;
 				// WE GET HERE IF THIS ISN"T THE FIRST IMAGE
-				Location postLoc = (Location) owner.locationsVector.elementAt(i - 1);
-				int afterX = (int) (postLoc.getX() * getScale());
-				int afterY = (int) (postLoc.getY() * getScale());
-				g.drawLine(afterX + (int) (getScale() * owner.boxwidth / (float) (2)), afterY
+				Location previousLoc = (Location) owner.locationsVector.elementAt(i - 1);
+				int previousX = (int) (previousLoc.getX() * getScale());
+				int previousY = (int) (previousLoc.getY() * getScale());
+				g.drawLine(previousX + (int) (getScale() * owner.boxwidth / (float) (2)), previousY
 						+ (int) (getScale() * owner.boxheight / (float) (2)), scaledX
 						+ (int) (getScale() * owner.boxwidth / (float) (2)), scaledY
 						+ (int) (getScale() * owner.boxheight / (float) (2)));
