@@ -44,7 +44,7 @@ public class BoxMeasurement extends JDialog implements ActionListener
 		// entries 5 to 17 hold the names of the colours below, in the same order
 		this.COLOR_NAMES = new Vector();
 		for (int i = 5; i < 18; i++)
-			COLOR_NAMES.addElement((String)language.elementAt(i));
+			COLOR_NAMES.addElement(language.elementAt(i));
 		
 		this.ALL_COLORS = new Vector();
 		ALL_COLORS.addElement(Color.black);
@@ -128,7 +128,7 @@ public class BoxMeasurement extends JDialog implements ActionListener
 		int startPos = 0;
 		for (int i = 0; i < ALL_COLORS.size(); i++)
 		{
-			if (CURRENT_COLOR.equals((Color)ALL_COLORS.elementAt(i)))
+			if (CURRENT_COLOR.equals(ALL_COLORS.elementAt(i)))
 				startPos = i;
 		}
 		colorChooser.setSelectedIndex(startPos);

@@ -140,7 +140,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 		// READ THE LANGUAGE FILE -- ONLY KEY=VALUE LINES
 		try {
-			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			InputStream languageStream = ClassLoader.getSystemResourceAsStream(languageFile);
 			BufferedReader br = new BufferedReader(new InputStreamReader(languageStream));
 			boolean doneReading = false;
@@ -161,7 +160,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 		// READ THE DISCLAIMER FILE
 		try {
-			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			InputStream disclaimerStream = ClassLoader.getSystemResourceAsStream(disclaimerFile);
 			BufferedReader br = new BufferedReader(new InputStreamReader(disclaimerStream));
 			boolean doneReading = false;
@@ -238,10 +236,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// This function uses a hack to figure out 
 		// about how many megabytes is required to
 		// hold an entire 1000 x 1000 image
-		BufferedImage testImage = null;
 		System.gc();
 		long before = getUsedMemory();
-		testImage = new BufferedImage(1000, 1000, type);
+		BufferedImage testImage = new BufferedImage(1000, 1000, type);
 		long after = getUsedMemory();
 		testImage = null;
 		long used = after - before;
@@ -285,8 +282,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		theIC.addMouseListener(this);
 		theIC.addMouseMotionListener(this);
 		getContentPane().add(theIC);
-		theIC.getWidth();
-		theIC.getHeight();
 		currentFile = theFile;
 		try {
 			currentImage = ImageIO.read(currentFile);
@@ -346,7 +341,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void readPathFile(String filename) throws Exception {
-		FileReader fr = null;
 		locationsVector = new Vector();
 		try (BufferedReader in = new BufferedReader(new FileReader(filename))) {
 			while (in.ready()) {
@@ -379,11 +373,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void savePath() {
-		JFileChooser fc = null;
-		fc = new JFileChooser();
+		JFileChooser fc = new JFileChooser();
 		fc.setMultiSelectionEnabled(false);
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		File fArray[] = null;
 		int returnValue = fc.showSaveDialog(null); // Choose file dialog box.
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			File theFile = fc.getSelectedFile();
@@ -404,10 +396,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void writeStringsToFile(String filename, Vector in) throws Exception {
-		File oldFile = null;
 		String to = "";
-		oldFile = new File(filename);
-		if ((oldFile).exists()) {
+		File oldFile = new File(filename);
+		if (oldFile.exists()) {
 			oldFile.delete();
 		}
 		BufferedWriter writer = new BufferedWriter(new FileWriter(filename, false));
@@ -421,11 +412,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void generateMpeg() {
-		JFileChooser fc = null;
-		fc = new JFileChooser();
+		JFileChooser fc = new JFileChooser();
 		fc.setMultiSelectionEnabled(false);
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		File fArray[] = null;
 		int returnValue = fc.showSaveDialog(null); // Choose file dialog box.
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			File theFile = fc.getSelectedFile();
@@ -458,11 +447,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		Vector toWrite = new Vector();
 
 		// TOP LINE -- ALWAYS :: SIZE OF CUT DIMENSIONS
-		String aString = new String(this.DIMENSION_FILE_FLAG + "," + boxwidth + "," + boxheight);
+		String aString = this.DIMENSION_FILE_FLAG + "," + boxwidth + "," + boxheight;
 		toWrite.addElement(aString);
 
-		aString = new String(this.ZOOM_FILE_FLAG + "," + this.zIStayTime + "," + this.zIMoveSpeed + ","
-				+ this.zOStayTime + "," + this.zOMoveSpeed);
+		aString = this.ZOOM_FILE_FLAG + "," + this.zIStayTime + "," + this.zIMoveSpeed + ","
+				+ this.zOStayTime + "," + this.zOMoveSpeed;
 		toWrite.addElement(aString);
 
 		for (int fpl = 0; fpl < locationsVector.size(); ++fpl) {
@@ -472,7 +461,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			String stay = String.valueOf(tempLoc.getStay());
 			String move = String.valueOf(tempLoc.getMove());
 
-			aString = new String(xs + "," + ys + "," + stay + "," + move);
+			aString = xs + "," + ys + "," + stay + "," + move;
 			toWrite.addElement(aString);
 
 		}
@@ -483,11 +472,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	// OPEN THE TEXT FILE -- THIS IS NOT THE IMAGE FILE!!!
 	private void openPathFile() {
 
-		JFileChooser fc = null;
-		fc = new JFileChooser();
+		JFileChooser fc = new JFileChooser();
 		fc.setMultiSelectionEnabled(false);
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		File fArray[] = null;
 		int returnValue = fc.showOpenDialog(null); // Choose file dialog box.
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			File theFile = fc.getSelectedFile();
@@ -506,11 +493,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 	private void openFile() {
 
-		JFileChooser fc = null;
-		fc = new JFileChooser();
+		JFileChooser fc = new JFileChooser();
 		fc.setMultiSelectionEnabled(false);
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		File fArray[] = null;
 		locationsVector = new Vector();
 		int returnValue = fc.showOpenDialog(null); // Choose file dialog box.
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
@@ -620,7 +605,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		boxmeasurementVector.addElement(lp.COLOR_RED);
 		boxmeasurementVector.addElement(lp.COLOR_WHITE);
 		boxmeasurementVector.addElement(lp.COLOR_YELLOW);
-		BoxMeasurement booh = new BoxMeasurement(this, true, this.boxwidth, this.boxheight, boxmeasurementVector,
+		new BoxMeasurement(this, true, this.boxwidth, this.boxheight, boxmeasurementVector,
 				this.THE_COLOR);
 	}
 
@@ -834,11 +819,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			
 			// TELL IMAGE WRITER THAT THIS IS FOR REAL NOT A PREVIEW
 			forReal = true;
-			 JFileChooser fc = null;
-			 fc = new JFileChooser();
+			 JFileChooser fc = new JFileChooser();
 			 fc.setMultiSelectionEnabled(false);
 			 fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-			 File fArray[] = null;
 			 int returnValue = fc.showOpenDialog(null); // Choose file
 			  // dialog box.
 			 if (returnValue == JFileChooser.APPROVE_OPTION) {
@@ -869,11 +852,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	}
 
 	private void zoomStartMenu() {
-		ZoomInDialog theDialog = new ZoomInDialog(this, true, this.zIStayTime, this.zIMoveSpeed, timingLanguage);
+		new ZoomInDialog(this, true, this.zIStayTime, this.zIMoveSpeed, timingLanguage);
 	}
 
 	private void zoomEndMenu() {
-		ZoomOutDialog theDialog = new ZoomOutDialog(this, true, this.zOStayTime, this.zOMoveSpeed, timingLanguage);
+		new ZoomOutDialog(this, true, this.zOStayTime, this.zOMoveSpeed, timingLanguage);
 	}
 
 	private void writeImages(File theDirectory) {
@@ -906,7 +889,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		// AND TAKE IT AS A FILE, AND PLACE IT ON THE DISK SO YOU CAN CALL
 		// THE EXTERNAL PROGRAM LATER ON THAT MIGHT BE LOCATED INSIDE THE JAR
 		public void pullOutFile(String fromLocation, String toLocation) throws Exception {	
-			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			try (InputStream resource = ClassLoader.getSystemResourceAsStream(fromLocation);
 					OutputStream out = new FileOutputStream(toLocation)) {
 				copyStream(resource, out);
@@ -1034,7 +1016,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				owner.timer.updateDisplayTimer(
 						(int) ((((float) (i + 1) / (float) files.size()) * (float) 100)));
 				theFile.delete();
-				allTheNamesOfPnm.addElement(new String(fi.substring(0, fi.length() - 3) + "pnm"));
+				allTheNamesOfPnm.addElement(fi.substring(0, fi.length() - 3) + "pnm");
 			} // END OF PNM LOOP
 			if(!owner.running) return;
 			
@@ -1058,44 +1040,44 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			}
 			Vector config = new Vector();
 
-			String line = new String("PATTERN         IBBPBBPBBPBBPBB");
+			String line = "PATTERN         IBBPBBPBBPBBPBB";
 			config.addElement(line);
-			line = new String("OUTPUT          " + this.mpegOutputFile);
+			line = "OUTPUT          " + this.mpegOutputFile;
 			config.addElement(line);
-			line = new String("BASE_FILE_FORMAT        PNM");
+			line = "BASE_FILE_FORMAT        PNM";
 			config.addElement(line);
-			line = new String("GOP_SIZE        30");
+			line = "GOP_SIZE        30";
 			config.addElement(line);
-			line = new String("SLICES_PER_FRAME        1");
+			line = "SLICES_PER_FRAME        1";
 			config.addElement(line);
-			line = new String("PIXEL           HALF");
+			line = "PIXEL           HALF";
 			config.addElement(line);
-			line = new String("RANGE           10");
+			line = "RANGE           10";
 			config.addElement(line);
-			line = new String("PSEARCH_ALG     LOGARITHMIC");
+			line = "PSEARCH_ALG     LOGARITHMIC";
 			config.addElement(line);
-			line = new String("BSEARCH_ALG     CROSS2");
+			line = "BSEARCH_ALG     CROSS2";
 			config.addElement(line);
-			line = new String("IQSCALE         8");
+			line = "IQSCALE         8";
 			config.addElement(line);
-			line = new String("PQSCALE         10");
+			line = "PQSCALE         10";
 			config.addElement(line);
-			line = new String("BQSCALE         25");
+			line = "BQSCALE         25";
 			config.addElement(line);
-			line = new String("REFERENCE_FRAME ORIGINAL");
+			line = "REFERENCE_FRAME ORIGINAL";
 			config.addElement(line);
-			line = new String("INPUT_CONVERT   *");
+			line = "INPUT_CONVERT   *";
 			config.addElement(line);
-			line = new String("INPUT_DIR       " + workDirectory.toString());
+			line = "INPUT_DIR       " + workDirectory.toString();
 			config.addElement(line);
-			line = new String("INPUT");
+			line = "INPUT";
 			config.addElement(line);
 
 			for (int caa = 0; caa < allTheNamesOfPnm.size(); ++caa) {
 				config.addElement(allTheNamesOfPnm.elementAt(caa));
 			}
 
-			line = new String("END_INPUT");
+			line = "END_INPUT";
 			config.addElement(line);
 
 			try {
@@ -1191,7 +1173,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				toDelete = new File(workDirectory + File.separator + owner.MPEG_CONFIG_FILE);
 				toDelete.delete();
 				for(int xm = 0; xm < allTheNamesOfPnm.size(); ++xm){
-				   toDelete = new File(workDirectory + File.separator + (String) allTheNamesOfPnm.elementAt(xm));
+				   toDelete = new File(workDirectory + File.separator + allTheNamesOfPnm.elementAt(xm));
 				   toDelete.delete();
 				}
 				workDirectory.delete();
@@ -1367,10 +1349,10 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 									.abs((int) (status1 * (float) (yPoints[1] - yPoints[0]) / (float) (theZoomInSpeed + 1)));
 
 						}
-						int backGroundZoomoneW = (int) (owner.boxwidth
-								+ (int) (tas * (owner.theIC.ORIG_WIDTH - owner.boxwidth) * max));
-						int backGroundZoomoneH = (int) (owner.boxheight
-								+ (int) (tas * (owner.theIC.ORIG_HEIGHT - owner.boxheight) * max));
+						int backGroundZoomoneW = owner.boxwidth
+								+ (int) (tas * (owner.theIC.ORIG_WIDTH - owner.boxwidth) * max);
+						int backGroundZoomoneH = owner.boxheight
+								+ (int) (tas * (owner.theIC.ORIG_HEIGHT - owner.boxheight) * max);
 						double sx = (double) backGroundZoomoneW / (double) owner.theIC.ORIG_WIDTH;
 						double sy = (double) backGroundZoomoneH / (double) owner.theIC.ORIG_HEIGHT;
 						if (sx < sy) {
@@ -1379,8 +1361,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 							sx = sy;
 						}
 						// SCALE THE IMAGE
-						BufferedImage scaledBuf = null;
-						scaledBuf = new BufferedImage(backGroundZoomoneW, backGroundZoomoneH, owner.IMAGE_TYPE);
+						BufferedImage scaledBuf = new BufferedImage(backGroundZoomoneW, backGroundZoomoneH, owner.IMAGE_TYPE);
 						Graphics2D g2d = scaledBuf.createGraphics();
 						AffineTransform scaleMe = AffineTransform.getScaleInstance(sx, sy);
 						g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
@@ -1708,10 +1689,10 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 									.abs((int) ((float) (status1 * (yPoints[0] - yPoints[1])) / (float) (theZoomSpeed + 1)));
 						}
 
-						int backGroundZoomoneW = (int) (owner.theIC.ORIG_WIDTH
-								- (int) (tas * (owner.theIC.ORIG_WIDTH - owner.boxwidth) * max));
-						int backGroundZoomoneH = (int) (owner.theIC.ORIG_HEIGHT
-								- (int) (tas * (owner.theIC.ORIG_HEIGHT - owner.boxheight) * max));
+						int backGroundZoomoneW = owner.theIC.ORIG_WIDTH
+								- (int) (tas * (owner.theIC.ORIG_WIDTH - owner.boxwidth) * max);
+						int backGroundZoomoneH = owner.theIC.ORIG_HEIGHT
+								- (int) (tas * (owner.theIC.ORIG_HEIGHT - owner.boxheight) * max);
 
 						double sx = (double) backGroundZoomoneW / (double) owner.theIC.ORIG_WIDTH;
 						double sy = (double) backGroundZoomoneH / (double) owner.theIC.ORIG_HEIGHT;
@@ -1722,11 +1703,9 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						}
 						
 						// SCALE THE IMAGE -- DO IT IN A BUFFER
-						BufferedImage scaledBuf = null;
-						scaledBuf = new BufferedImage(backGroundZoomoneW,backGroundZoomoneH,owner.IMAGE_TYPE);			
+						BufferedImage scaledBuf = new BufferedImage(backGroundZoomoneW,backGroundZoomoneH,owner.IMAGE_TYPE);			
 						Graphics2D g2d = scaledBuf.createGraphics();
-						AffineTransform scaleMe = null;
-						scaleMe = AffineTransform.getScaleInstance(sx, sy);
+						AffineTransform scaleMe = AffineTransform.getScaleInstance(sx, sy);
 						g2d.setTransform(scaleMe);
 						g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 								RenderingHints.VALUE_INTERPOLATION_BICUBIC);
@@ -1827,9 +1806,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 
 		public Previewer(CameraInterface theOwner) {
 			this.owner = theOwner;
-		}
-
-		public void Previewer() {
 		}
 
 		public void quitRunning() {
@@ -1982,7 +1958,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 	private synchronized void writeOneCut(int xPoint, int yPoint, int width, int height, String dirName,
 			int fileOutputNumber) {
 		String fileNumber = String.valueOf(fileOutputNumber);
-		for (fileNumber = fileNumber; fileNumber.length() < 6;) {
+		while (fileNumber.length() < 6) {
 			fileNumber = "0" + fileNumber;
 		}
 
@@ -2045,7 +2021,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				mynewVector.addElement(theLoco);
 			}
 			locationsVector = mynewVector;
-			mynewVector = null;
 		}
 		if (theIC != null) {
 			theIC.repaint();
@@ -2056,7 +2031,7 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		if (position == -1)
 			return;
 		Location fz = (Location) locationsVector.elementAt(position);
-		TimingDialog theDialog = new TimingDialog(this, true, fz.getStay(), fz.getMove(), position, fz.getX(), fz.getY(), timingLanguage);
+		new TimingDialog(this, true, fz.getStay(), fz.getMove(), position, fz.getX(), fz.getY(), timingLanguage);
 	}
 
 	private void helpContents() {
@@ -2816,11 +2791,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 											/ 2 / scale)) && ((int) (x / scale) < (theLoc.getX()
 													+ owner.boxwidth / 2 + owner.MINIBOXSIZE / 2 / scale)) && ((int) (y / scale)
 													< (owner.boxheight / 2 + owner.MINIBOXSIZE / 2 / scale + theLoc.getY()))) {
-						numbers.addElement(new String(String.valueOf(i)));
+						numbers.addElement(String.valueOf(i));
 					}
 				} else if (((int) (x / scale) > theLoc.getX()) && (int) (y / scale) > theLoc.getY()
 						&& ((int) (x / scale) < (theLoc.getX() + owner.boxwidth)) && ((int) (y / scale) < (owner.boxheight + theLoc.getY()))) {
-					numbers.addElement(new String(String.valueOf(i)));
+					numbers.addElement(String.valueOf(i));
 				}
 			}
 			if (numbers.size() == 0) {
@@ -2836,12 +2811,11 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 		private int chooseWhichOne(Vector input) {
 			Vector newVector = new Vector();
 			for (int i = 0; i < input.size(); ++i) {
-				newVector.addElement(new String(
-						String.valueOf(1 + Integer.parseInt((String) input.elementAt(i)))));
+				newVector.addElement(
+						String.valueOf(1 + Integer.parseInt((String) input.elementAt(i))));
 			}
 			if(newVector.size() == 0) return(-1);
-			Object[] possibleValues = null;
-			possibleValues = newVector.toArray();
+			Object[] possibleValues = newVector.toArray();
 			// Returns null on failure to pick one of the values listed.
 			String selectedValue = (String) JOptionPane.showInputDialog(null, owner.lp.SET_LOCATION, owner.lp.CHOOSE,
 					JOptionPane.INFORMATION_MESSAGE, null, possibleValues, possibleValues[0]
