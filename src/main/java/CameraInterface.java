@@ -2356,7 +2356,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 			graPan.add(cancelButton);
 
 			graphicalTimer.getContentPane().add(graPan);
-			graphicalTimer.getContentPane().add(graPan);
 			graphicalTimer.validate();
 			graphicalTimer.show();
 			graphicalTimer.paint(graphicalTimer.getGraphics());
