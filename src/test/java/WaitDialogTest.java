@@ -16,7 +16,7 @@ public class WaitDialogTest extends Gui {
 		wait.addText("Working");
 		SwingUtilities.invokeAndWait(() -> wait.setVisible(true));
 		assertEquals("Working\n", Gui.find(JTextArea.class, null).getText());
-		Gui.click(Gui.find(JButton.class, null));
+		Gui.click(Gui.find(JButton.class, "Cancel")); // BY ITS WORD: A SCROLL ARROW MAY SHOW FIRST WHILE THE DIALOG IS LAID OUT
 		assertFalse(wait.getState());
 	}
 }
