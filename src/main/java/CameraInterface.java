@@ -317,11 +317,8 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 						out.write(buf, 0, len);
 					} // Complete the entry
 					out.closeEntry();
-					in.close();
 				}
 			} // Complete the ZIP file
-			out.flush();
-			out.close();
 		} catch (Exception e) {
 			System.err.println("Problem with Zip file.  Error 7a.");
 			JOptionPane.showMessageDialog(this, this.lp.ZIP_WRITE_ERROR, lp.ERROR, JOptionPane.ERROR_MESSAGE);
@@ -368,7 +365,6 @@ public class CameraInterface extends JFrame implements ActionListener, MouseList
 				fa.setMove(move);
 				locationsVector.addElement(fa);
 			}
-			in.close();
 		}
 	}
 
